@@ -241,7 +241,7 @@ public class AnaSayfa extends Fragment{
 
                 AnaSayfa.SecilenMarkaIDsi = 0;
                 sc.scrollTo(0, 0);
-                SecilenTurunIdsi=Sabitler.BinekId;
+                SecilenTurunIdsi=Sabitler.KlasikId;
 
                 fr = new AracListesi();
                 FragmentManager fragmentManager = getFragmentManager();

@@ -38,8 +38,8 @@ public class AracAra extends Fragment implements View.OnClickListener {
     public  static  int SecilenYilBitis;
     public  static  String AracArami="0";
     /**
-     * These are not assigned in this class. KmBitisInt and SecilenYakit start at -1, the rest at
-     * 0, and onCreateView does not reset them.
+     * These are not assigned in this class, except SecilenYakit, which is set and reset like the
+     * selections above. KmBitisInt and SecilenYakit start at -1, the rest at 0.
      */
     public static int FiyatBaslangicInt;
     public static int KmbaslangicInt;
@@ -104,6 +104,7 @@ public class AracAra extends Fragment implements View.OnClickListener {
          SecilenFiyatBitis= -1 ;
          SecilenYilBaslangic =-1 ;
          SecilenYilBitis =-1;
+         SecilenYakit =-1;
         YakitAdlari=new ArrayList<String>();
         YakitIDleri=new ArrayList<String>();
         Marka = (Button) rootView.findViewById(R.id.aracAraMarka);
@@ -124,8 +125,8 @@ public class AracAra extends Fragment implements View.OnClickListener {
             public void onClick(View v) {
 
                 // A blank or non-numeric field throws NumberFormatException, which is swallowed.
-                // The field then keeps its old value: -1 after onCreateView, or whatever an
-                // earlier click parsed.
+                // The field then keeps its old value: -1 after onCreateView or Temizle, or
+                // whatever an earlier click parsed.
                 try
                 {
                     SecilenFiyatBitis = Integer.parseInt(FiyatBitis.getText().toString());
@@ -182,6 +183,7 @@ public class AracAra extends Fragment implements View.OnClickListener {
                 YilBitis.setText("");
                 YilBaslangic.setText("");
                 Yakit.setText("");
+                SecilenMarkaId = SecilenModelId = SecilenAltModelId = SecilenYakit = SeciilenfiyatBaslangic = SecilenFiyatBitis = SecilenKmBaslangic = SecilenKmbitis = SecilenYilBaslangic = SecilenYilBitis = -1;
             }});
         // Yakit is looked up only here, after the Temizle listener that uses it. That still works
         // because the listener reads the field when clicked, not when it is created.
@@ -314,8 +316,8 @@ public class AracAra extends Fragment implements View.OnClickListener {
                     SecilenModelId =Integer.parseInt(ModelIdleri.get(which));
                 }
                 if (TextViewSetEdilecekData==Sabitler.CommandYakitTuru) {
-                    // For fuel only the button text is set; no id is stored here.
                     Yakit.setText(" "+GosterilecekData[which]);
+                    SecilenYakit =Integer.parseInt(YakitIDleri.get(which));
                 }
 
                 if (TextViewSetEdilecekData==Sabitler.CommandIdModelTipi) {
@@ -422,7 +424,7 @@ public class AracAra extends Fragment implements View.OnClickListener {
                             }
 
                             String[] YakitAdlariGeciciDizi = YakitAdlari.toArray(new String[YakitAdlari.size()]);
-                            SpinnerDialog(YakitAdlariGeciciDizi, "Alt Model Seciniz",CommandId);
+                            SpinnerDialog(YakitAdlariGeciciDizi, "Yakıt Seçiniz",CommandId);
 
                         }
                         if (CommandId==Sabitler.CommandIdCinsiyet){

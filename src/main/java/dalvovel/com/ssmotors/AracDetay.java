@@ -209,7 +209,7 @@ public class AracDetay extends Fragment {
                     Intent i = new Intent();
                     i.putExtra(Intent.EXTRA_TEXT, "");
                     i.setAction(Intent.ACTION_VIEW);
-                    i.setData(Uri.parse("https://twitter.com/intent/tweet?text=message&via=profileName"));
+                    i.setData(Uri.parse("https://twitter.com/intent/tweet?text=http://www.vehicle-shop.example/aracdetay.aspx?id=" + aracNo.getText().toString()));
                     startActivity(i);
 
                     Toast.makeText(getActivity().getApplicationContext(), "Twitter app isn't found", Toast.LENGTH_LONG).show();
@@ -233,7 +233,7 @@ public class AracDetay extends Fragment {
                 // An empty list means no app handles the linkedin scheme, so the web share page is
                 // opened instead.
                 if (list.isEmpty()) {
-                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.linkedin.com/shareArticle?mini=true&url=" + aracNo.getText().toString()));
+                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.linkedin.com/shareArticle?mini=true&url=http://www.vehicle-shop.example/aracdetay.aspx?id=" + aracNo.getText().toString()));
                 }
                 startActivity(intent);
 
@@ -296,6 +296,7 @@ public class AracDetay extends Fragment {
         ResimListesi = new ArrayList<String>();
         DonanimList = new ArrayList<String>();
         ilaveDonanimList = new ArrayList<String>();
+        SuanKiFotoIndexi = 0;
 
 
         try {
@@ -343,6 +344,7 @@ public class AracDetay extends Fragment {
                             mViewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
                                 @Override
                                 public void onPageSelected(int position) {
+                                    SuanKiFotoIndexi = position;
                                     TumunuSifirla(row);
                                     Degistir(row, "asdasd", mViewPager.getCurrentItem());
                                     focusOnView(hsrll, (ImageView) (row.getChildAt(mViewPager.getCurrentItem())));
@@ -524,6 +526,7 @@ public class AracDetay extends Fragment {
                             txtAdSoyad.setText(jsonMainNode.get("SatinAlanPersonelAdi").toString().replaceAll("^\"|\"$", "") + " " + jsonMainNode.get("SatinAlanPersonelSoyadi").toString().replaceAll("^\"|\"$", ""));
                             txtTel.setText(Sabitler.TelForma(jsonMainNode.get("SatinAlanPersonelTelefon").toString().replaceAll("^\"|\"$", "")));
                             txtMail.setText(jsonMainNode.get("SatinAlanPersoneleMailAdres").toString().replaceAll("^\"|\"$", ""));
+                            SatisDanismaniMail = txtMail.getText().toString();
                             // ACTION_CALL dials without user confirmation and needs the CALL_PHONE
                             // permission to be granted.
                             ara.setOnClickListener(new View.OnClickListener() {
@@ -788,8 +791,8 @@ public class AracDetay extends Fragment {
         protected String doInBackground(String... params) {
 
             Log.d("kuck", "asdasdasd1111");
-            // Busy-waits until at least one of the equipment lists has items
-            while (list2.getAdapter().getCount() + list3.getAdapter().getCount() < 1) {
+            // Both equipment adapters are set before this task starts, so their counts are final.
+            if (list2.getAdapter().getCount() + list3.getAdapter().getCount() < 1) {
                 Log.d("kuck", "asdasdasd2222");
             }
             Log.d("kuck", "asdasdasd33333");

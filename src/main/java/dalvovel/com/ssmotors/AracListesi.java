@@ -203,6 +203,9 @@ public class AracListesi extends Fragment {
             json.addProperty("markaId", AracAra.SecilenMarkaId);
             json.addProperty("modelId", AracAra.SecilenModelId);
             json.addProperty("altModelId", AracAra.SecilenAltModelId);
+            json.addProperty("yakitTipiId", AracAra.SecilenYakit);
+            json.addProperty("modelYiliBaslangic", AracAra.SecilenYilBaslangic);
+            json.addProperty("modelYiliBitis", AracAra.SecilenYilBitis);
             json.addProperty("cekisTipiId", -1);
             json.addProperty("fiyatBaslangic", AracAra.SeciilenfiyatBaslangic);
             json.addProperty("fiyatBitis", AracAra.SecilenFiyatBitis);
