@@ -83,11 +83,12 @@ public class AnaSayfa extends Fragment{
         }
         LoadStart();
 
-        // The selection statics are reset so that the list screen opened next sees only the filter
-        // chosen by the tapped button.
+        // The selection statics and the search word are reset so that the list screen opened next
+        // sees only the filter chosen by the tapped button.
         SecilenTurunIdsi=0;
         SecilenMarkaIDsi=0;
         SonnEklenen="";
+        MainActivity.AramaKelimesi="";
 
         TumAraclar=(ImageView) rootView.findViewById(R.id.TumAraclar);
         SonEklenen=(ImageView) rootView.findViewById(R.id.Soneklenen);

@@ -196,6 +196,7 @@ public class AracAra extends Fragment implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 Model.setText("");
+                SecilenModelId = SecilenAltModelId = -1;
 
                 // Names and ids are parallel lists, and the dialog index picks the id at the same
                 // position. The callback only appends, so both lists are cleared together first to
@@ -213,6 +214,7 @@ public class AracAra extends Fragment implements View.OnClickListener {
             public void onClick(View v) {
                 Log.d("Model","Model");
                 AltModel.setText("");
+                SecilenAltModelId = -1;
                 ModelIdleri.clear();
                 ModelAdlari.clear();
 

@@ -64,6 +64,21 @@ public class AracAraTest {
     }
 
     @Test
+    public void yeniSecimAltindakiEskiSecimleriSiler() {
+        sec(R.id.aracAraMarka, "Atlas");
+        sec(R.id.aracAraModel, "Safari");
+        sec(R.id.aracAraAltModel, "2.0 TDI");
+        sec(R.id.aracAraModel, "Sedan");
+        assertEquals(Arrays.asList(1002, 1006), ara());
+
+        activity.getFragmentManager().popBackStackImmediate();
+        sec(R.id.aracAraMarka, "Atlas");
+        sec(R.id.aracAraModel, "Safari");
+        sec(R.id.aracAraMarka, "Boran");
+        assertEquals(Arrays.asList(1003, 1004), ara());
+    }
+
+    @Test
     public void markaVeModelSecilmedenUyarir() {
         dugme(R.id.aracAraModel).performClick();
         assertEquals("Marka Seçimi Yapmadan Alt Model Seçemezsiniz.", ShadowToast.getTextOfLatestToast());

@@ -103,6 +103,11 @@ public class AracListesiTest {
         Ortam.listeAc(activity, activity.findViewById(R.id.buttonAraUStten));
         assertEquals(Arrays.asList(1001, 1008, 1009), Ortam.stokIdleri());
 
+        // The home page drops the word, so its buttons list every vehicle again.
+        shadowOf(activity).clickMenuItem(MainActivity.MENU_ANA_SAYFA);
+        Ortam.bekle(() -> activity.findViewById(R.id.TumAraclar) != null);
+        assertEquals(9, Ortam.listeAc(activity, activity.findViewById(R.id.TumAraclar)).getCount());
+
         ((EditText) activity.findViewById(R.id.AramaEDT2)).setText("1003");
         activity.findViewById(R.id.buttonAraUStten).performClick();
         shadowOf(Looper.getMainLooper()).idle();

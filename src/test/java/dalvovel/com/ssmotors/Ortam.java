@@ -35,7 +35,6 @@ public class Ortam {
         Sabitler.Servis_Link = adres + "Servis.asmx/";
         Sabitler.Foto_Ftp_Adres = adres + "Resimler/";
         Sabitler.Dergi_Link = adres + "dergi.html";
-        MainActivity.AramaKelimesi = "";
     }
 
     /** Runs the main looper until the condition holds, for at most 20 seconds. */
