@@ -310,6 +310,16 @@ public class AnaSayfa extends Fragment{
                         Log.d("asd", "" + result);
                         Log.d("asd",""+e);
 
+                        // the page has left its activity, there is nowhere to show the brands
+                        if (getActivity() == null) {
+                            return;
+                        }
+                        // the request failed, there are no brands to show
+                        if (result == null) {
+                            EndStart();
+                            return;
+                        }
+
                         JsonArray jsonMainNode = result.getAsJsonArray("d");
 
                         Log.d("asds",jsonMainNode.toString());

@@ -365,6 +365,10 @@ public class AracAra extends Fragment implements View.OnClickListener {
                     public void onCompleted(Exception e, JsonObject result) {
 
                       Log.v("Sonuccccc",result+"");
+                        // the request failed, or the form has been left: there is nothing to pick from
+                        if (result == null || getActivity() == null) {
+                            return;
+                        }
                         // The response must hold an object "d" with an array "ElementList" whose
                         // items have "Id" and "Adi".
                         JsonObject jsonMainNode = result.getAsJsonObject("d");

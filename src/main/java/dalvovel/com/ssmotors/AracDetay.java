@@ -312,6 +312,15 @@ public class AracDetay extends Fragment {
                     .setCallback(new FutureCallback<JsonObject>() {
                         @Override
                         public void onCompleted(Exception e, final JsonObject result) {
+                            // the screen has left its activity, there is nowhere to show the vehicle
+                            if (getActivity() == null) {
+                                return;
+                            }
+                            // the request failed, there is nothing to show
+                            if (result == null) {
+                                EndStart();
+                                return;
+                            }
                             JsonObject jsonMainNode = result.getAsJsonObject("d");
                             Log.v("Sonucccaaaa", result + "");
                             try {
@@ -643,7 +652,7 @@ public class AracDetay extends Fragment {
             // Each row is given a fixed height of Boyut dp
             totalItemsHeight = (numberOfItems) * (convertDpToPixel(Float.parseFloat(Boyut), MainActivity.context));
             // Get total height of all item dividers.
-            int totalDividersHeight = (numberOfItems - 1) * 1;
+            int totalDividersHeight = Math.max(numberOfItems - 1, 0) * 1;
 
             // Set list height.
             ViewGroup.LayoutParams params = listView.getLayoutParams();

@@ -29,11 +29,7 @@ public class AracListesi extends Fragment {
 
     public static int SecilenStokId = 0;
     AracListesiListItem adapter;
-    /**
-     * This field is static, so a newer instance's dialog replaces the reference that EndStart
-     * dismisses.
-     */
-    public static ProgressDialog dialog;
+    public ProgressDialog dialog;
     ListView list;
     View rootView;
 
@@ -119,6 +115,7 @@ public class AracListesi extends Fragment {
         www = (RelativeLayout) rootView.findViewById(R.id.gorunur);
 
         wwwwwww = (RelativeLayout) rootView.findViewById(R.id.parentLayy);
+        list = (ListView) rootView.findViewById(R.id.aracListesiList);
 
         aramaBaslat.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -256,8 +253,6 @@ public class AracListesi extends Fragment {
                         final JsonArray jsonMainNode = result.getAsJsonArray("d");
 
 
-                        list = (ListView) rootView.findViewById(R.id.aracListesiList);
-
                         adapter = new AracListesiListItem(MainActivity.act, jsonMainNode);
                         list.setAdapter(adapter);
 
@@ -342,15 +337,15 @@ public class AracListesi extends Fragment {
     }
 
     /**
-     * Returns true for anything Double.parseDouble accepts, such as "12", "-3" or "1.5". A null
-     * argument throws NullPointerException, which is not caught here.
+     * Returns true for anything Integer.parseInt accepts, such as "12" or "-3", but not "1.5". A
+     * null argument gives false.
      */
     public static boolean isNumeric(String str)
     {
         boolean resualt = false;
         try
         {
-            double d = Double.parseDouble(str);
+            int d = Integer.parseInt(str);
             resualt = true;
         }
         catch (NumberFormatException nfe)

@@ -22,10 +22,10 @@ public class AracListesiListItem extends BaseAdapter {
     static int SecilenDeger = 0;
 
     /**
-     * Both static fields are replaced by each new adapter, so every instance shares the most
-     * recent list and inflater.
+     * The static list is replaced by each new adapter, so every instance shares the most recent
+     * list.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     public static JsonArray AracDataList;
     private Activity activity;
 

@@ -1,6 +1,7 @@
 package dalvovel.com.ssmotors;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -53,6 +55,23 @@ public class AnaSayfaTest {
         uyari.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void markaIstegiBasarisizsaBeklemeKalkarSayfaGittiyseCevapAtlanir() throws Exception {
+        Ortam.servisYok();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Ortam.cevaplariBekle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // The activity goes, as on a turn of the screen, before the brands have come.
+        Ortam.servis(0);
+        ActivityController<MainActivity> ikinci = Robolectric.buildActivity(MainActivity.class).setup();
+        Ortam.cevaplariBekle();
+        shadowOf(ikinci.get()).clickMenuItem(MainActivity.MENU_ANA_SAYFA);
+        ikinci.get().getFragmentManager().executePendingTransactions();
+        ikinci.pause().stop().destroy();
+        Ortam.cevaplariBekle();
     }
 
     @Test

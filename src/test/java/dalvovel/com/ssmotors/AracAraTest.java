@@ -79,6 +79,19 @@ public class AracAraTest {
     }
 
     @Test
+    public void istekBasarisizsaYaDaFormGittiyseCevapAtlanir() throws Exception {
+        Ortam.servisYok();
+        dugme(R.id.aracAraMarka).performClick();
+        Ortam.cevaplariBekle();
+
+        // Back before the brands have come.
+        Ortam.servis(0);
+        dugme(R.id.aracAraMarka).performClick();
+        activity.getFragmentManager().popBackStackImmediate();
+        Ortam.cevaplariBekle();
+    }
+
+    @Test
     public void markaVeModelSecilmedenUyarir() {
         dugme(R.id.aracAraModel).performClick();
         assertEquals("Marka Seçimi Yapmadan Alt Model Seçemezsiniz.", ShadowToast.getTextOfLatestToast());

@@ -1,14 +1,20 @@
 package dalvovel.com.ssmotors;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,6 +65,40 @@ public class AracDetayTest {
         assertEquals("EUR 21500 TL 690.000 USD 23.300", yazi(R.id.paraBirimi1) + " " + yazi(R.id.paraBirimi1fiyat) + " "
                 + yazi(R.id.paraBirimi2) + " " + yazi(R.id.paraBirimi2fiyat) + " " + yazi(R.id.paraBirimi3) + " " + yazi(R.id.paraBirimi3fiyat));
         assertEquals("0216 123 45 67", yazi(R.id.satisDanismaniTel));
+    }
+
+    @Test
+    public void donanimsizAracinArkaPlanIsiBiter() throws Exception {
+        Ortam.detayAc(activity, 1005);
+        // The serial executor runs this only after the detail's own task has ended.
+        CountDownLatch sonra = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(sonra::countDown);
+        assertTrue(sonra.await(10, TimeUnit.SECONDS));
+    }
+
+    /** Taps the vehicle's row and runs the transaction, so that the detail's request is out. */
+    AracDetay detayiIste(ListView liste, int stokId) {
+        int sira = Ortam.stokIdleri().indexOf(stokId);
+        liste.performItemClick(liste.getAdapter().getView(sira, null, liste), sira, sira);
+        activity.getFragmentManager().executePendingTransactions();
+        return (AracDetay) Ortam.ekrandaki(activity);
+    }
+
+    @Test
+    public void istekBasarisizsaBeklemeKalkarEkranGittiyseCevapAtlanir() throws Exception {
+        ListView liste = Ortam.listeAc(activity, activity.findViewById(R.id.TumAraclar));
+        Ortam.servisYok();
+        AracDetay detay = detayiIste(liste, 1001);
+        Ortam.cevaplariBekle();
+        assertFalse(detay.dialog.isShowing());
+
+        // Back to the list, then out of a detail whose answer has not come yet.
+        Ortam.servis(0);
+        activity.getFragmentManager().popBackStackImmediate();
+        Ortam.cevaplariBekle();
+        detayiIste(activity.findViewById(R.id.aracListesiList), 1001);
+        activity.getFragmentManager().popBackStackImmediate();
+        Ortam.cevaplariBekle();
     }
 
     @Test

@@ -90,6 +90,17 @@ public class AracListesiTest {
     }
 
     @Test
+    public void istekBasarisizkenBuyutecPaneliAcar() throws Exception {
+        Ortam.servisYok();
+        activity.findViewById(R.id.TumAraclar).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Ortam.cevaplariBekle();
+        ImageView buyutec = activity.findViewById(R.id.aramaBaslat);
+        buyutec.performClick();
+        assertEquals(R.drawable.aramakapatt, shadowOf(buyutec.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void aramaKutusuKelimeIleSuzerStokNoIleDetayAcar() {
         Ortam.listeAc(activity, activity.findViewById(R.id.TumAraclar));
         EditText kutu = activity.findViewById(R.id.AramaEDT2);
@@ -102,6 +113,11 @@ public class AracListesiTest {
         kutu.setText("safari");
         Ortam.listeAc(activity, activity.findViewById(R.id.buttonAraUStten));
         assertEquals(Arrays.asList(1001, 1008, 1009), Ortam.stokIdleri());
+
+        // Only a whole number is a stock number; anything else is a word.
+        ((EditText) activity.findViewById(R.id.AramaEDT2)).setText("1.5");
+        Ortam.listeAc(activity, activity.findViewById(R.id.buttonAraUStten));
+        assertEquals("1.5", MainActivity.AramaKelimesi);
 
         // The home page drops the word, so its buttons list every vehicle again.
         shadowOf(activity).clickMenuItem(MainActivity.MENU_ANA_SAYFA);

@@ -4,20 +4,26 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.koushikdutta.ion.Ion;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import servis.BayiServisi;
 
@@ -35,6 +41,19 @@ public class Ortam {
         Sabitler.Servis_Link = adres + "Servis.asmx/";
         Sabitler.Foto_Ftp_Adres = adres + "Resimler/";
         Sabitler.Dergi_Link = adres + "dergi.html";
+    }
+
+    /** Points the service link at a free port where nothing listens, so that each request fails. */
+    static void servisYok() throws IOException {
+        try (ServerSocket bos = new ServerSocket(0, 0, InetAddress.getLoopbackAddress())) {
+            Sabitler.Servis_Link = "http://localhost:" + bos.getLocalPort() + "/Servis.asmx/";
+        }
+    }
+
+    /** Runs the main looper until every request that the app has sent has had its answer handled. */
+    static void cevaplariBekle() {
+        Context uygulama = RuntimeEnvironment.getApplication();
+        bekle(() -> Ion.getDefault(uygulama).getPendingRequestCount(uygulama) == 0);
     }
 
     /** Runs the main looper until the condition holds, for at most 20 seconds. */
