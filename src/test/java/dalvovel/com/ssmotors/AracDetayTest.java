@@ -78,8 +78,7 @@ public class AracDetayTest {
 
     /** Taps the vehicle's row and runs the transaction, so that the detail's request is out. */
     AracDetay detayiIste(ListView liste, int stokId) {
-        int sira = Ortam.stokIdleri().indexOf(stokId);
-        liste.performItemClick(liste.getAdapter().getView(sira, null, liste), sira, sira);
+        Ortam.satiraDokun(liste, stokId);
         activity.getFragmentManager().executePendingTransactions();
         return (AracDetay) Ortam.ekrandaki(activity);
     }

@@ -107,11 +107,15 @@ public class Ortam {
 
     /** Home, Tüm Araçlar, then a tap on the vehicle's row; waits until its detail has come. */
     static AracDetay detayAc(MainActivity activity, int stokId) {
-        ListView liste = listeAc(activity, activity.findViewById(R.id.TumAraclar));
-        int sira = stokIdleri().indexOf(stokId);
-        liste.performItemClick(liste.getAdapter().getView(sira, null, liste), sira, sira);
+        satiraDokun(listeAc(activity, activity.findViewById(R.id.TumAraclar)), stokId);
         detayiBekle(activity);
         return (AracDetay) ekrandaki(activity);
+    }
+
+    /** Taps the list's row of the vehicle with this stock number. */
+    static void satiraDokun(ListView liste, int stokId) {
+        int sira = stokIdleri().indexOf(stokId);
+        liste.performItemClick(liste.getAdapter().getView(sira, null, liste), sira, sira);
     }
 
     static void detayiBekle(MainActivity activity) {
