@@ -42,7 +42,7 @@ public class AnaSayfa extends Fragment{
     /**
      * This holds a single empty entry until the brand response arrives.
      */
-    String[] MarkaAdlariGeciciDizi={""};
+    String[] ResimListesiGeciciDizi={""};
     /**
      * This is static so the static height helper can scroll it. It requires onCreateView to have
      * run first.
@@ -343,7 +343,7 @@ public class AnaSayfa extends Fragment{
 
                         // The adapter gets an array snapshot, so later changes to ResimListesi do
                         // not reach the grid.
-                        MarkaAdlariGeciciDizi = ResimListesi.toArray(new String[ResimListesi.size()]);
+                        ResimListesiGeciciDizi = ResimListesi.toArray(new String[ResimListesi.size()]);
 
 
                         sc.scrollTo(0,0);
@@ -353,7 +353,7 @@ public class AnaSayfa extends Fragment{
                         gridView = (GridView) rootView.findViewById(R.id.gridViewAnaSayfa);
                         sc.scrollTo(0, 0);
                         gridView.setVerticalScrollBarEnabled(false);
-                        gridView.setAdapter(new GridViewImageAdapter(getActivity().getApplicationContext(), MarkaAdlariGeciciDizi));
+                        gridView.setAdapter(new GridViewImageAdapter(getActivity().getApplicationContext(), ResimListesiGeciciDizi));
                         // Each item is counted as 24 dp tall. See setListViewHeightBasedOnItems
                         // for the formula.
                         setListViewHeightBasedOnItems(gridView, "24");

@@ -55,7 +55,7 @@ public class AracDetay extends Fragment {
     CustomPagerAdapter mCustomPagerAdapter;
     Activity act1 = null;
     ViewPager mViewPager;
-    ImageView ara, mail, linkedin, twit, fb, AracAlmakIstiyorum, fotoExpertiz, Finansman2, BeniAracaGotur, KrediHesapla;
+    ImageView ara, mail, linkedin, twit, fb, AracAlmakIstiyorum, fotoExpertiz, KrediHesapla, BeniAracaGotur;
     TextView aracNo, aracMarka, aracRengi, beygirGucu, vites, aktarmaTuru;
     Button button;
     ProgressDialog dialog;
@@ -78,7 +78,7 @@ public class AracDetay extends Fragment {
     public static List<String> ilaveDonanimList;
     public static List<String> DonanimList;
     ImageView ResimBuyut;
-    ListView list2, list3;
+    ListView ilaveDonanimListView, standartDonanimListView;
     /**
      * Static, and not reset in onCreateView, so it keeps the previous vehicle's TL price until a
      * new response is parsed. It starts at 0.
@@ -113,8 +113,8 @@ public class AracDetay extends Fragment {
         mViewPager = (ViewPager) rootView.findViewById(R.id.pagerAracDetay);
 
         row = new LinearLayout(MainActivity.context);
-        list2 = (ListView) rootView.findViewById(R.id.aracDetayIlaveDonanim);
-        list3 = (ListView) rootView.findViewById(R.id.aracDetayStandartDonanim);
+        ilaveDonanimListView = (ListView) rootView.findViewById(R.id.aracDetayIlaveDonanim);
+        standartDonanimListView = (ListView) rootView.findViewById(R.id.aracDetayStandartDonanim);
         pager = (ViewPager) rootView.findViewById(R.id.pager);
         aracFiyat1 = (TextView) rootView.findViewById(R.id.paraBirimi1fiyat);
         ithalatDurumuGelecek = (TextView) rootView.findViewById(R.id.ithalatDurumuGelecek);
@@ -131,7 +131,7 @@ public class AracDetay extends Fragment {
         sv = (ScrollView) rootView.findViewById(R.id.scrollViewARacDetay);
         yakitTuru = (TextView) rootView.findViewById(R.id.aracDetayYakit);
         ResimBuyut = (ImageView) rootView.findViewById(R.id.resimbuyut);
-        Finansman2 = (ImageView) rootView.findViewById(R.id.krediHesaplaaaaaa);
+        KrediHesapla = (ImageView) rootView.findViewById(R.id.krediHesaplaaaaaa);
         fb = (ImageView) rootView.findViewById(R.id.fbPaylas);
         twit = (ImageView) rootView.findViewById(R.id.twitPaylas);
         linkedin = (ImageView) rootView.findViewById(R.id.linkPaylas);
@@ -255,7 +255,7 @@ public class AracDetay extends Fragment {
             }
         });
 
-        Finansman2.setOnClickListener(new View.OnClickListener() {
+        KrediHesapla.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Log.d("asdasdads", "asdasdasdasdasd");
@@ -420,10 +420,10 @@ public class AracDetay extends Fragment {
 
                             }
                             try {
-                                JsonArray StandartDonanim = jsonMainNode.getAsJsonArray("OpsiyonList");
-                                for (int b = 0; b < StandartDonanim.size(); b++) {
-                                    JsonObject donanim3 = StandartDonanim.get(b).getAsJsonObject();
-                                    ilaveDonanimList.add(donanim3.get("DonanimAdi").toString().replaceAll("^\"|\"$", ""));
+                                JsonArray OpsiyonListGecici = jsonMainNode.getAsJsonArray("OpsiyonList");
+                                for (int b = 0; b < OpsiyonListGecici.size(); b++) {
+                                    JsonObject donanim = OpsiyonListGecici.get(b).getAsJsonObject();
+                                    ilaveDonanimList.add(donanim.get("DonanimAdi").toString().replaceAll("^\"|\"$", ""));
                                     Log.d("donanim", ilaveDonanimList.get(b).toString());
                                 }
                             } catch (Exception a) {
@@ -432,12 +432,12 @@ public class AracDetay extends Fragment {
                             DonanimBilgileriListItem adapter = new DonanimBilgileriListItem(MainActivity.act, DonanimList);
 
                             adapter.notifyDataSetChanged();
-                            list3.setAdapter(adapter);
-                            setListViewHeightBasedOnItems(list3, "19");
-                            donanim2 adapter2 = new donanim2(MainActivity.act, ilaveDonanimList);
+                            standartDonanimListView.setAdapter(adapter);
+                            setListViewHeightBasedOnItems(standartDonanimListView, "19");
+                            DonanimBilgileriListItem adapter2 = new DonanimBilgileriListItem(MainActivity.act, ilaveDonanimList);
                             adapter2.notifyDataSetChanged();
-                            list2.setAdapter(adapter2);
-                            setListViewHeightBasedOnItems(list2, "19");
+                            ilaveDonanimListView.setAdapter(adapter2);
+                            setListViewHeightBasedOnItems(ilaveDonanimListView, "19");
 
 
                             // The three currency blocks are separate ifs, not else-ifs. If more
@@ -801,7 +801,7 @@ public class AracDetay extends Fragment {
 
             Log.d("kuck", "asdasdasd1111");
             // Both equipment adapters are set before this task starts, so their counts are final.
-            if (list2.getAdapter().getCount() + list3.getAdapter().getCount() < 1) {
+            if (ilaveDonanimListView.getAdapter().getCount() + standartDonanimListView.getAdapter().getCount() < 1) {
                 Log.d("kuck", "asdasdasd2222");
             }
             Log.d("kuck", "asdasdasd33333");

@@ -38,8 +38,8 @@ public class AracListesi extends Fragment {
     Fragment fr;
 
     ImageView aramaBaslat;
-    RelativeLayout www;
-    RelativeLayout wwwwwww;
+    RelativeLayout aramaPaneli;
+    RelativeLayout parentLayout;
     RelativeLayout rl_footer;
     boolean isBottom = false;
 
@@ -112,9 +112,9 @@ public class AracListesi extends Fragment {
         });
 
         aramaBaslat = (ImageView) rootView.findViewById(R.id.aramaBaslat);
-        www = (RelativeLayout) rootView.findViewById(R.id.gorunur);
+        aramaPaneli = (RelativeLayout) rootView.findViewById(R.id.gorunur);
 
-        wwwwwww = (RelativeLayout) rootView.findViewById(R.id.parentLayy);
+        parentLayout = (RelativeLayout) rootView.findViewById(R.id.parentLayy);
         list = (ListView) rootView.findViewById(R.id.aracListesiList);
 
         aramaBaslat.setOnClickListener(new View.OnClickListener() {
@@ -311,25 +311,25 @@ public class AracListesi extends Fragment {
 
         // bringToFront only reorders the parent's children. The parent's requestLayout and the
         // invalidate calls make the new order take effect.
-        www.bringToFront();
+        aramaPaneli.bringToFront();
         list.invalidate();
 
-        ((View) www.getParent()).requestLayout();
-        wwwwwww.invalidate();
+        ((View) aramaPaneli.getParent()).requestLayout();
+        parentLayout.invalidate();
 
-        www.invalidate();
+        aramaPaneli.invalidate();
 
 
 
         // The panel only fades in over 500 ms. It never moves.
-        www.animate().alpha(1.0f).setDuration(500);
+        aramaPaneli.animate().alpha(1.0f).setDuration(500);
     }
 
     public void SlideToAbove() {
 
 
         // The panel only fades out to alpha 0 and stays in the layout.
-        www.animate().alpha(0.0f).setDuration(500);
+        aramaPaneli.animate().alpha(0.0f).setDuration(500);
 
 
         InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -46,9 +46,9 @@ public class AracDetayTest {
                 + yazi(R.id.paraBirimi2) + " " + yazi(R.id.paraBirimi2fiyat) + " " + yazi(R.id.paraBirimi3) + " " + yazi(R.id.paraBirimi3fiyat));
         assertEquals("Dizel Otomatik 1.968 cc Siyah 150 PS Yerli", yazi(R.id.aracDetayYakit) + " " + yazi(R.id.aracDetayVites) + " "
                 + yazi(R.id.aracDetayMotorHacmi) + " " + yazi(R.id.aracDetayRenk) + " " + yazi(R.id.aracDetayBeygir) + " " + yazi(R.id.ithalatDurumuGelecek));
-        assertEquals(3, detay.list3.getAdapter().getCount());
-        assertEquals("Hız Sabitleyici", detay.list3.getAdapter().getItem(2));
-        assertEquals("Sunroof", detay.list2.getAdapter().getItem(0));
+        assertEquals(3, detay.standartDonanimListView.getAdapter().getCount());
+        assertEquals("Hız Sabitleyici", detay.standartDonanimListView.getAdapter().getItem(2));
+        assertEquals("Sunroof", detay.ilaveDonanimListView.getAdapter().getItem(0));
         assertEquals("Ayşe Demir", yazi(R.id.satisDanismaniAdSoyad));
         assertEquals("0532 123 45 67", yazi(R.id.satisDanismaniTel));
         assertEquals("ayse.demir@ssmotors.example", yazi(R.id.satisDanismaniMail));
