@@ -27,9 +27,9 @@ public class AracAra extends Fragment implements View.OnClickListener {
      * Static, so all instances share one selection. -1 means nothing was chosen or entered, and
      * onCreateView resets these to -1.
      */
-    public  static  int SeciilenfiyatBaslangic;
+    public  static  int SecilenFiyatBaslangic;
     public  static  int SecilenFiyatBitis;
-    public  static  int SecilenKmbitis;
+    public  static  int SecilenKmBitis;
     public  static  int SecilenKmBaslangic;
     public  static  int SecilenMarkaId;
     public  static  int SecilenAltModelId;
@@ -98,9 +98,9 @@ public class AracAra extends Fragment implements View.OnClickListener {
         SecilenMarkaId = -1;
         SecilenModelId = -1 ;
         SecilenAltModelId = -1;
-        SecilenKmbitis = -1;
+        SecilenKmBitis = -1;
         SecilenKmBaslangic = -1;
-         SeciilenfiyatBaslangic= -1 ;
+         SecilenFiyatBaslangic= -1 ;
          SecilenFiyatBitis= -1 ;
          SecilenYilBaslangic =-1 ;
          SecilenYilBitis =-1;
@@ -134,7 +134,7 @@ public class AracAra extends Fragment implements View.OnClickListener {
 
                 try
                 {
-                    SeciilenfiyatBaslangic =Integer.parseInt(FiyatBaslangic.getText().toString());
+                    SecilenFiyatBaslangic =Integer.parseInt(FiyatBaslangic.getText().toString());
                 }catch (Exception e) {}
 
                 // year buttons show the selected value with a leading space
@@ -146,7 +146,7 @@ public class AracAra extends Fragment implements View.OnClickListener {
                     SecilenYilBaslangic = Integer.parseInt(YilBaslangic.getText().toString().trim());
                 }catch (Exception e) {}
                 try {
-                    SecilenKmbitis = Integer.parseInt(KmBitis.getText().toString());
+                    SecilenKmBitis = Integer.parseInt(KmBitis.getText().toString());
 
                 }catch (Exception e) {}
                 try {
@@ -183,7 +183,7 @@ public class AracAra extends Fragment implements View.OnClickListener {
                 YilBitis.setText("");
                 YilBaslangic.setText("");
                 Yakit.setText("");
-                SecilenMarkaId = SecilenModelId = SecilenAltModelId = SecilenYakit = SeciilenfiyatBaslangic = SecilenFiyatBitis = SecilenKmBaslangic = SecilenKmbitis = SecilenYilBaslangic = SecilenYilBitis = -1;
+                SecilenMarkaId = SecilenModelId = SecilenAltModelId = SecilenYakit = SecilenFiyatBaslangic = SecilenFiyatBitis = SecilenKmBaslangic = SecilenKmBitis = SecilenYilBaslangic = SecilenYilBitis = -1;
             }});
         // Yakit is looked up only here, after the Temizle listener that uses it. That still works
         // because the listener reads the field when clicked, not when it is created.

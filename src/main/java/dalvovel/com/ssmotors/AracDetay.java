@@ -86,10 +86,10 @@ public class AracDetay extends Fragment {
     public static int fiyat = 0;
     public static Boolean TiklandiMi = false;
     public static int SuanKiFotoIndexi = 0;
-    public static String SecilenMarka, SecilenModel, SecilenAltModel, SecilenFiyat, Secilenyil, SecilenKm;
+    public static String SecilenMarka, SecilenModel, SecilenAltModel, SecilenFiyat, SecilenYil, SecilenKm;
     public static Activity act = null;
     RelativeLayout DonanimBilgileri;
-    public static String SatisDanısmaniAd, SatisDanismaniTel, SatisDanismaniMail, SatisDanismaniSoyad;
+    public static String SatisDanismaniAd, SatisDanismaniTel, SatisDanismaniMail, SatisDanismaniSoyad;
     ScrollView sv;
     String AracMarkasi;
     String AracAltModeli;
@@ -530,7 +530,7 @@ public class AracDetay extends Fragment {
                             aracMarka.setText(jsonMainNode.get("ModelYili").toString().replaceAll("^\"|\"$", "") +
                                     " " + jsonMainNode.get("MarkaAdi").toString().replaceAll("^\"|\"$", "") + " " + jsonMainNode.get("ModelAdi").toString().replaceAll("^\"|\"$", "") + " " +
                                     jsonMainNode.get("AltModelAdi").toString().replaceAll("^\"|\"$", ""));
-                            Secilenyil = jsonMainNode.get("ModelYili").toString().replaceAll("^\"|\"$", "");
+                            SecilenYil = jsonMainNode.get("ModelYili").toString().replaceAll("^\"|\"$", "");
                             aracNo.setText(jsonMainNode.get("StokId").toString().replaceAll("^\"|\"$", ""));
                             txtAdSoyad.setText(jsonMainNode.get("SatinAlanPersonelAdi").toString().replaceAll("^\"|\"$", "") + " " + jsonMainNode.get("SatinAlanPersonelSoyadi").toString().replaceAll("^\"|\"$", ""));
                             txtTel.setText(Sabitler.TelForma(jsonMainNode.get("SatinAlanPersonelTelefon").toString().replaceAll("^\"|\"$", "")));
@@ -591,7 +591,7 @@ public class AracDetay extends Fragment {
                             SecilenMarka = jsonMainNode.get("MarkaAdi").toString().replaceAll("^\"|\"$", "");
                             SecilenModel = jsonMainNode.get("ModelAdi").toString().replaceAll("^\"|\"$", "");
                             SecilenAltModel = jsonMainNode.get("AltModelAdi").toString().replaceAll("^\"|\"$", "");
-                            Secilenyil = jsonMainNode.get("ModelYili").toString().replaceAll("^\"|\"$", "");
+                            SecilenYil = jsonMainNode.get("ModelYili").toString().replaceAll("^\"|\"$", "");
                             // This replaces whatever the currency blocks above stored in
                             // SecilenFiyat. The final value is the raw SatisFiyati string.
                             SecilenFiyat = jsonMainNode.get("SatisFiyati").toString().replaceAll("^\"|\"$", "");

@@ -204,10 +204,10 @@ public class AracListesi extends Fragment {
             json.addProperty("modelYiliBaslangic", AracAra.SecilenYilBaslangic);
             json.addProperty("modelYiliBitis", AracAra.SecilenYilBitis);
             json.addProperty("cekisTipiId", -1);
-            json.addProperty("fiyatBaslangic", AracAra.SeciilenfiyatBaslangic);
+            json.addProperty("fiyatBaslangic", AracAra.SecilenFiyatBaslangic);
             json.addProperty("fiyatBitis", AracAra.SecilenFiyatBitis);
             json.addProperty("kmBaslangic", AracAra.SecilenKmBaslangic);
-            json.addProperty("kmBitis", AracAra.SecilenKmbitis);
+            json.addProperty("kmBitis", AracAra.SecilenKmBitis);
             json.addProperty("yayinYeriId", -1);
         }
 
@@ -342,17 +342,17 @@ public class AracListesi extends Fragment {
      */
     public static boolean isNumeric(String str)
     {
-        boolean resualt = false;
+        boolean result = false;
         try
         {
             int d = Integer.parseInt(str);
-            resualt = true;
+            result = true;
         }
         catch (NumberFormatException nfe)
         {
-            resualt = false;
+            result = false;
         }
-        return resualt;
+        return result;
     }
 
     public void LoadStart(){

@@ -24,7 +24,7 @@ public class aracAlmakIstiyorum extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_arac_almak_istiyorum, container, false);
 
-        final String Arac = AracDetay.Secilenyil + " " + AracDetay.SecilenMarka + " " + AracDetay.SecilenModel + " " + AracDetay.SecilenAltModel;
+        final String Arac = AracDetay.SecilenYil + " " + AracDetay.SecilenMarka + " " + AracDetay.SecilenModel + " " + AracDetay.SecilenAltModel;
         TextView AracBilgisi = (TextView) rootView.findViewById(R.id.almakArac);
         AracBilgisi.setText(Arac + "\n" + Sabitler.ParaFormati(AracDetay.SecilenKm) + " KM\n"
                 + Sabitler.ParaFormati(Sabitler.KusuratKurtar(AracDetay.SecilenFiyat)));
