@@ -125,7 +125,6 @@ public class AnaSayfa extends Fragment{
             public void onClick(View v) {
                 fr=new Dergi();
                 FragmentManager fragmentManager = getFragmentManager();
-                fragmentManager.getBackStackEntryCount();
                 // addToBackStack lets Back return to this page. Replace destroys this view, so
                 // returning runs onCreateView and the request again.
                 fragmentManager.beginTransaction().addToBackStack("tag").
@@ -146,7 +145,6 @@ public class AnaSayfa extends Fragment{
                 SecilenTurunIdsi=-1;
                 fr = new AracListesi();
                 FragmentManager fragmentManager = getFragmentManager();
-                fragmentManager.getBackStackEntryCount();
                 fragmentManager.beginTransaction().addToBackStack("tag").
 
                         replace(R.id.frame_container, fr).commit();
@@ -189,7 +187,6 @@ public class AnaSayfa extends Fragment{
 
                fr = new AracListesi();
                 FragmentManager fragmentManager = getFragmentManager();
-                fragmentManager.getBackStackEntryCount();
                 fragmentManager.beginTransaction().addToBackStack("tag").
                         replace(R.id.frame_container, fr).commit();
 
@@ -208,7 +205,6 @@ public class AnaSayfa extends Fragment{
 
                 fr = new AracListesi();
                 FragmentManager fragmentManager = getFragmentManager();
-                fragmentManager.getBackStackEntryCount();
                 fragmentManager.beginTransaction().addToBackStack("tag").
                         replace(R.id.frame_container, fr).commit();
 
@@ -228,7 +224,6 @@ public class AnaSayfa extends Fragment{
 
                 fr = new AracListesi();
                 FragmentManager fragmentManager = getFragmentManager();
-                fragmentManager.getBackStackEntryCount();
                 fragmentManager.beginTransaction().addToBackStack("tag").replace(R.id.frame_container, fr).commit();
 
             }
@@ -246,7 +241,6 @@ public class AnaSayfa extends Fragment{
 
                 fr = new AracListesi();
                 FragmentManager fragmentManager = getFragmentManager();
-                fragmentManager.getBackStackEntryCount();
                 fragmentManager.beginTransaction().addToBackStack("tag").
                         replace(R.id.frame_container, fr).commit();
 
@@ -267,7 +261,6 @@ public class AnaSayfa extends Fragment{
 
                 fr = new AracListesi();
                 FragmentManager fragmentManager = getFragmentManager();
-                fragmentManager.getBackStackEntryCount();
                 fragmentManager.beginTransaction().addToBackStack("tag").
                         replace(R.id.frame_container, fr).commit();
 
@@ -286,7 +279,6 @@ public class AnaSayfa extends Fragment{
                 fr = new AracListesi();
                 AnaSayfa.SecilenMarkaIDsi = 0;
                 FragmentManager fragmentManager = getFragmentManager();
-                fragmentManager.getBackStackEntryCount();
                 fragmentManager.beginTransaction().addToBackStack("tag").
                         replace(R.id.frame_container, fr).commit();
 
@@ -372,7 +364,6 @@ public class AnaSayfa extends Fragment{
 
                                 fr = new AracListesi();
                                 FragmentManager fragmentManager = getFragmentManager();
-                                fragmentManager.getBackStackEntryCount();
                                 fragmentManager.beginTransaction().addToBackStack("tag").
                                         replace(R.id.frame_container, fr).commit();
 
@@ -454,8 +445,7 @@ public class AnaSayfa extends Fragment{
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // densityDpi / 160 is the pixels-per-dp scale. At 480 dpi, 24 dp gives 24 × 3 = 72 px.
-        float px = dp * (metrics.densityDpi / 160f);
-        return px;
+        return dp * (metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
     }
 
 

@@ -155,10 +155,8 @@ public class AracAra extends Fragment implements View.OnClickListener {
                 // Set before the transaction commits, so it already holds "11" when AracListesi is
                 // created. It starts as "0".
                 AracArami="11";
-                Fragment fr;
-                fr = new AracListesi();
+                Fragment fr = new AracListesi();
                 FragmentManager fm = getFragmentManager();
-                int count = fm.getBackStackEntryCount();
                 // Back pops this entry and recreates this view. onCreateView then runs again and
                 // resets the ids and lists.
                 fm.beginTransaction().addToBackStack("tag").replace(R.id.frame_container, fr).commit();

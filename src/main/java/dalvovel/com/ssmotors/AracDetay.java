@@ -127,7 +127,6 @@ public class AracDetay extends Fragment {
         mCustomPagerAdapter = new CustomPagerAdapter(MainActivity.context);
         aracNo = (TextView) rootView.findViewById(R.id.AracDetayAracNo);
         aracMarka = (TextView) rootView.findViewById(R.id.AracModelYilMarka);
-        ListView listView = (ListView) rootView.findViewById(R.id.aracDetayIlaveDonanim);
         sv = (ScrollView) rootView.findViewById(R.id.scrollViewARacDetay);
         yakitTuru = (TextView) rootView.findViewById(R.id.aracDetayYakit);
         ResimBuyut = (ImageView) rootView.findViewById(R.id.resimbuyut);
@@ -142,7 +141,6 @@ public class AracDetay extends Fragment {
         vites = (TextView) rootView.findViewById(R.id.aracDetayVites);
         button = new Button(MainActivity.context);
         hsrll = (HorizontalScrollView) rootView.findViewById(R.id.yatay);
-        LinearLayout layout1 = (LinearLayout) rootView.findViewById(R.id.YatayLAy);
 
         // Reset each time the view is created.
         TiklandiMi = false;
@@ -346,8 +344,7 @@ public class AracDetay extends Fragment {
                             // The adapter reads mResources for both its count and its image URLs,
                             // so the array is swapped before notifying and before the adapter is
                             // attached.
-                            String[] mResources2 = ResimListesi.toArray(new String[ResimListesi.size()]);
-                            mResources = mResources2;
+                            mResources = ResimListesi.toArray(new String[ResimListesi.size()]);
                             mCustomPagerAdapter.notifyDataSetChanged();
                             mViewPager.setAdapter(mCustomPagerAdapter);
                             mViewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -356,7 +353,7 @@ public class AracDetay extends Fragment {
                                     SuanKiFotoIndexi = position;
                                     TumunuSifirla(row);
                                     Degistir(row, "asdasd", mViewPager.getCurrentItem());
-                                    focusOnView(hsrll, (ImageView) (row.getChildAt(mViewPager.getCurrentItem())));
+                                    focusOnView(hsrll, row.getChildAt(mViewPager.getCurrentItem()));
                                 }
                             });
 
@@ -572,8 +569,7 @@ public class AracDetay extends Fragment {
                                         .setNegativeButton("Tamam", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
-                                                Fragment fragment = null;
-                                                fragment = new AracListesi();
+                                                Fragment fragment = new AracListesi();
                                                 FragmentManager fragmentManager = getFragmentManager();
                                                 fragmentManager.beginTransaction().replace(R.id.frame_container, fragment).commit();
                                                 // Runs the replacement immediately instead of
@@ -628,8 +624,7 @@ public class AracDetay extends Fragment {
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // Scales by densityDpi relative to the 160 dpi baseline. For example, 19 dp is 19 px at
         // 160 dpi and 57 px at 480 dpi.
-        float px = dp * (metrics.densityDpi / 160f);
-        return px;
+        return dp * (metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
     }
 
     /**
@@ -675,9 +670,8 @@ public class AracDetay extends Fragment {
      * example, 89 dp at density 1.5 gives 133.5, stored as 133.
      */
     public static int DP(int Rakam) {
-        Rakam = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 Rakam, MainActivity.act.getResources().getDisplayMetrics());
-        return Rakam;
     }
 
     class CustomPagerAdapter extends PagerAdapter {
@@ -699,9 +693,7 @@ public class AracDetay extends Fragment {
 
         @Override
         public boolean isViewFromObject(View view, Object object) {
-            // Casts the page key to LinearLayout, so the root of pager_itemm must be a
-            // LinearLayout.
-            return view == ((LinearLayout) object);
+            return view == object;
         }
 
         @Override

@@ -314,7 +314,7 @@ public class AracListesi extends Fragment {
         aramaPaneli.bringToFront();
         list.invalidate();
 
-        ((View) aramaPaneli.getParent()).requestLayout();
+        aramaPaneli.getParent().requestLayout();
         parentLayout.invalidate();
 
         aramaPaneli.invalidate();
@@ -345,7 +345,7 @@ public class AracListesi extends Fragment {
         boolean result = false;
         try
         {
-            int d = Integer.parseInt(str);
+            Integer.parseInt(str);
             result = true;
         }
         catch (NumberFormatException nfe)
@@ -367,9 +367,7 @@ public class AracListesi extends Fragment {
      */
     public static int DP(int Rakam) {
 
-        int pixels = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, Rakam, MainActivity.act.getResources().getDisplayMetrics());
-
-        return pixels;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, Rakam, MainActivity.act.getResources().getDisplayMetrics());
     }
 
     public void EndStart(){
